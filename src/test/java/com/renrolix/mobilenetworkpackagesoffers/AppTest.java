@@ -36,9 +36,12 @@ public class AppTest {
 	private CatMainActivity main;
 	private ListView list;
 
-	private View row(int position, View convertView) {
+	private void start() {
 		main = Robolectric.buildActivity(CatMainActivity.class).setup().get();
 		list = (ListView) main.findViewById(R.id.list_operator);
+	}
+
+	private View row(int position, View convertView) {
 		return list.getAdapter().getView(position, convertView, list);
 	}
 
@@ -68,11 +71,12 @@ public class AppTest {
 
 	@Test
 	public void listShowsShippedOffers() {
+		start();
 		View call = row(0, null);
 		assertEquals("*123#", text(call, R.id.text_code));
 		assertEquals("Alpha Mobile: check balance", text(call, R.id.text_codedesc));
 		assertEquals(48, bitmap(call).getWidth());
-		View msg = list.getAdapter().getView(1, null, list);
+		View msg = row(1, null);
 		assertEquals("NET1GB", text(msg, R.id.text_code));
 		assertEquals("Alpha Mobile: 1 GB internet for 7 days", text(msg, R.id.text_codedesc));
 		assertEquals(4, list.getCount());
@@ -82,7 +86,7 @@ public class AppTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void offerWithMissingImageShowsItsTexts() {
-		row(0, null);
+		start();
 		ItemOperatorList item = new ItemOperatorList();
 		item.setOptId("9");
 		item.setOptOpt("MSG");
@@ -104,6 +108,7 @@ public class AppTest {
 
 	@Test
 	public void callRowDialsEncodedCode() {
+		start();
 		Intent intent = click(row(0, null));
 		assertEquals(Intent.ACTION_CALL, intent.getAction());
 		assertEquals("tel:*123%23", intent.getDataString());
@@ -111,6 +116,7 @@ public class AppTest {
 
 	@Test
 	public void msgRowOpensSmsApp() {
+		start();
 		Intent intent = click(row(1, null));
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("vnd.android-dir/mms-sms", intent.getType());
@@ -120,16 +126,16 @@ public class AppTest {
 
 	@Test
 	public void reusedRowViewActsOnItsNewRow() {
-		View view = row(1, null);
-		assertEquals("tel:*500*2%23", click(list.getAdapter().getView(2, view, list)).getDataString());
+		start();
+		assertEquals("tel:*500*2%23", click(row(2, row(1, null))).getDataString());
 	}
 
 	@Test
 	public void asksForCallPhoneOnlyWhenNotGranted() {
-		row(0, null);
+		start();
 		assertArrayEquals(new String[] { android.Manifest.permission.CALL_PHONE }, shadowOf(main).getLastRequestedPermission().requestedPermissions);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-		row(0, null);
+		start();
 		assertNull(shadowOf(main).getLastRequestedPermission());
 	}
 
