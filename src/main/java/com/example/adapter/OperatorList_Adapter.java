@@ -28,10 +28,10 @@ import java.util.List;
  * OptOpt.
  */
 public class OperatorList_Adapter extends ArrayAdapter<ItemOperatorList> {
-    Bitmap  bgr;
+    Bitmap  bitmap;
 	public ImageLoader imageLoader;
-	private ItemOperatorList objLatestBean;
-	private List<ItemOperatorList> itemsLatest;
+	private ItemOperatorList currentItem;
+	private List<ItemOperatorList> items;
 	private int row;
 	private Activity activity;
 	
@@ -40,7 +40,7 @@ public class OperatorList_Adapter extends ArrayAdapter<ItemOperatorList> {
 		super(act, resource, arrayList);
 		this.activity = act;
 		this.row = resource;
-		this.itemsLatest = arrayList;
+		this.items = arrayList;
 		this.imageLoader= new ImageLoader(activity);	
 	}
 	@Override
@@ -57,44 +57,44 @@ public class OperatorList_Adapter extends ArrayAdapter<ItemOperatorList> {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		if (itemsLatest != null)
+		if (items != null)
 
-			if ((position + 1) <= itemsLatest.size()) {
+			if ((position + 1) <= items.size()) {
 
-				objLatestBean = itemsLatest.get(position);
+				currentItem = items.get(position);
 
 				
 				// The holder fields are looked up again on every bind, so they always point at
 				// this row's views.
-				viewHolder.txt_code = ((TextView) view.findViewById(R.id.text_code));
-				viewHolder.txt_codedesc= ((TextView) view.findViewById(R.id.text_codedesc));
-				viewHolder.img_opt = ((ImageView) view.findViewById(R.id.image_opt));				
+				viewHolder.txt_code = view.findViewById(R.id.text_code);
+				viewHolder.txt_codedesc= view.findViewById(R.id.text_codedesc);
+				viewHolder.img_opt = view.findViewById(R.id.image_opt);				
 				
 				// "CALL" rows show the code and "MSG" rows show the message type. Any other value
 				// leaves the image and text from the row that last used this view.
-				if(objLatestBean.getOptOpt().equals("CALL")){
+				if(currentItem.getOptOpt().equals("CALL")){
 					
-					bgr=getBitmapFromAsset(objLatestBean.getOptImg().toString());
+					bitmap=getBitmapFromAsset(currentItem.getOptImg().toString());
 					
-					viewHolder.img_opt.setImageBitmap(bgr);
-					viewHolder.txt_code.setText(objLatestBean.getOptCode().toString());
-					viewHolder.txt_codedesc.setText(objLatestBean.getOptCodeDesc().toString());
+					viewHolder.img_opt.setImageBitmap(bitmap);
+					viewHolder.txt_code.setText(currentItem.getOptCode().toString());
+					viewHolder.txt_codedesc.setText(currentItem.getOptCodeDesc().toString());
 					
-				}else if(objLatestBean.getOptOpt().equals("MSG")){
+				}else if(currentItem.getOptOpt().equals("MSG")){
 					
-					bgr=getBitmapFromAsset(objLatestBean.getOptImg().toString());
+					bitmap=getBitmapFromAsset(currentItem.getOptImg().toString());
 					
-					viewHolder.img_opt.setImageBitmap(bgr);
-					viewHolder.txt_code.setText(objLatestBean.getOptMessageType().toString());
-					viewHolder.txt_codedesc.setText(objLatestBean.getOptCodeDesc().toString());
+					viewHolder.img_opt.setImageBitmap(bitmap);
+					viewHolder.txt_code.setText(currentItem.getOptMessageType().toString());
+					viewHolder.txt_codedesc.setText(currentItem.getOptCodeDesc().toString());
 				}
 				
 				
 				
-				viewHolder.img_opt.setTag(objLatestBean.getOptId());
-				viewHolder.img_opt.setTag(R.id.text_code,objLatestBean.getOptCode());
-				viewHolder.img_opt.setTag(R.id.text_codedesc,objLatestBean.getOptCodeDesc());
-				viewHolder.img_opt.setTag(R.id.image_opt, objLatestBean.getOptOpt());
+				viewHolder.img_opt.setTag(currentItem.getOptId());
+				viewHolder.img_opt.setTag(R.id.text_code,currentItem.getOptCode());
+				viewHolder.img_opt.setTag(R.id.text_codedesc,currentItem.getOptCodeDesc());
+				viewHolder.img_opt.setTag(R.id.image_opt, currentItem.getOptOpt());
 				
 				
 				viewHolder.img_opt.getTag().toString();
@@ -111,14 +111,13 @@ public class OperatorList_Adapter extends ArrayAdapter<ItemOperatorList> {
 						v.getTag().toString();
 						if(codtyp.equals("CALL")){
 							
-							objLatestBean = itemsLatest.get(position);
+							currentItem = items.get(position);
 
-							String cod=objLatestBean.getOptCode().toString();
+							String cod=currentItem.getOptCode().toString();
 							// URL-encoding keeps characters such as '#' from ending the tel: URI
 							// early; '#' becomes "%23". ACTION_CALL needs the CALL_PHONE
 							// permission.
-							String  trimString = URLEncoder.encode(cod);
-							String ussdCode = trimString;
+							String ussdCode = URLEncoder.encode(cod);
 							
 							Intent callIntent = new Intent(Intent.ACTION_CALL);
 							
@@ -129,11 +128,11 @@ public class OperatorList_Adapter extends ArrayAdapter<ItemOperatorList> {
 							activity.startActivity(callIntent);
 						}else if(codtyp.equals("MSG")){
 							
-							objLatestBean = itemsLatest.get(position);
+							currentItem = items.get(position);
 
-							String cod=objLatestBean.getOptCode().toString();
-							objLatestBean.getOptCodeDesc().toString();
-							String msgtyp=objLatestBean.getOptMessageType().toString();
+							String cod=currentItem.getOptCode().toString();
+							currentItem.getOptCodeDesc().toString();
+							String msgtyp=currentItem.getOptMessageType().toString();
 								// The SMS app opens with OptCode as the recipient and the message
 								// type as the body.
 								Intent sms = new Intent(Intent.ACTION_VIEW);
@@ -172,8 +171,6 @@ public class OperatorList_Adapter extends ArrayAdapter<ItemOperatorList> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Bitmap bitmap = BitmapFactory.decodeStream(istr);
-		
-		return bitmap;
+		return BitmapFactory.decodeStream(istr);
 	}
 }

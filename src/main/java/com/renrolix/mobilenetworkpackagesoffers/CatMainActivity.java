@@ -29,7 +29,7 @@ public class CatMainActivity extends Activity {
 		if (checkSelfPermission(android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { android.Manifest.permission.CALL_PHONE }, 1);
 		}
-		ListView listView = (ListView) findViewById(R.id.list_operator);
+		ListView listView = findViewById(R.id.list_operator);
 		listView.setAdapter(new OperatorList_Adapter(this, R.layout.operator_list_row, readOperators()));
 	}
 
