@@ -37,10 +37,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		//Create table 
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + KEY_ID
+		String CREATE_FAVORITE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + KEY_ID
 				+ " INTEGER PRIMARY KEY," + KEY_QID + " TEXT," + KEY_QDETAIL + " TEXT," + KEY_QAUTH
 				+ " TEXT,"+ KEY_QIMAGE + " TEXT" + ")";
-		db.execSQL(CREATE_CONTACTS_TABLE);
+		db.execSQL(CREATE_FAVORITE_TABLE);
 	}	
 	
 
@@ -80,16 +80,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		
 		if (cursor.moveToFirst()) {
 			do {
-				Pojo contact = new Pojo();
+				Pojo favorite = new Pojo();
 				// Indexes 1 to 4 follow the column order in onCreate, with id at 0; reordering
 				// columns breaks these reads.
-				contact.setQId(cursor.getString(1));
-				contact.setQDetails(cursor.getString(2));
-				contact.setQAuth(cursor.getString(3));
-				contact.setQImage(cursor.getString(4));
+				favorite.setQId(cursor.getString(1));
+				favorite.setQDetails(cursor.getString(2));
+				favorite.setQAuth(cursor.getString(3));
+				favorite.setQImage(cursor.getString(4));
 				
-				// Adding contact to list
-				dataList.add(contact);
+				// Adding favorite to list
+				dataList.add(favorite);
 			} while (cursor.moveToNext());
 		}
 		
@@ -109,24 +109,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		
 		if (cursor.moveToFirst()) {
 			do {
-				Pojo contact = new Pojo();
-				contact.setQId(cursor.getString(1));
-				contact.setQDetails(cursor.getString(2));
-				contact.setQAuth(cursor.getString(3));
-				contact.setQImage(cursor.getString(4));
+				Pojo favorite = new Pojo();
+				favorite.setQId(cursor.getString(1));
+				favorite.setQDetails(cursor.getString(2));
+				favorite.setQAuth(cursor.getString(3));
+				favorite.setQImage(cursor.getString(4));
 				
-				// Adding contact to list
-				dataList.add(contact);
+				// Adding favorite to list
+				dataList.add(favorite);
 			} while (cursor.moveToNext());
 		}
 		
 		return dataList;
 	}
-	public void RemoveFav(Pojo contact){
+	public void RemoveFav(Pojo favorite){
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Deletes every row with this qid. A null id becomes the text "null".
 		db.delete(TABLE_NAME, KEY_QID + " = ?",
-				new String[] { String.valueOf(contact.getQId())});
+				new String[] { String.valueOf(favorite.getQId())});
 		db.close();
 	}
 	
