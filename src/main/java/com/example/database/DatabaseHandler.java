@@ -92,6 +92,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dataList.add(favorite);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return dataList;
 	}
@@ -119,6 +120,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				dataList.add(favorite);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return dataList;
 	}

@@ -3,11 +3,16 @@ package com.example.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,5 +41,27 @@ public class DatabaseHandlerTest {
 	public void nullQidFindsNothing() {
 		db.AddtoFavorite(new Pojo("null", "detail", "author", "one.png"));
 		assertTrue(db.getFavRow(null).isEmpty());
+	}
+
+	@Test
+	public void readsCloseTheirCursors() {
+		final List<Cursor> cursors = new ArrayList<Cursor>();
+		DatabaseHandler tracked = new DatabaseHandler(RuntimeEnvironment.getApplication()) {
+			@Override
+			public SQLiteDatabase getWritableDatabase() {
+				return SQLiteDatabase.openDatabase(super.getWritableDatabase().getPath(), (database, driver, table, query) -> {
+					Cursor cursor = new SQLiteCursor(driver, table, query);
+					cursors.add(cursor);
+					return cursor;
+				}, SQLiteDatabase.OPEN_READWRITE);
+			}
+		};
+		tracked.AddtoFavorite(new Pojo("q1", "detail", "author", "one.png"));
+		tracked.getAllData();
+		tracked.getFavRow("q1");
+		assertEquals(2, cursors.size());
+		for (Cursor cursor : cursors) {
+			assertTrue(cursor.isClosed());
+		}
 	}
 }
